@@ -1,0 +1,80 @@
+package xmax.wikilib.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+
+import okhttp3.x;
+
+import xmamx.library.ads.ActionCallback;
+import xmamx.library.ads.ActivityDelegate;
+import xmamx.library.ads.DebugConfig;
+
+import xmax.wikilib.R;
+import xmax.wikilib.callback.ActivityCallbacks;
+import xmax.wikilib.databinding.WlActivityWikiBinding;
+import xmax.wikilib.settings.WikiSettings;
+
+public class WikiActivity extends BaseActivity implements ActivityCallbacks {
+
+    ActivityDelegate presenter;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.wl_activity_wiki;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getResources().getBoolean(R.bool.wl_config_test)){
+            DebugConfig.setTestMode(true);
+        }
+
+        if (this.presenter==null)
+            this.presenter=new ActivityDelegate.Builder(this)
+                    .setAdUnitId(x.ʼ(this))
+                    .setRewardLimitation(2)
+                    .setInterLimitation(1)
+                    .setFirstLaunch(savedInstanceState==null)
+                    .build(false);
+    }
+
+    @Override
+    protected void initViews() {
+        WlActivityWikiBinding binding=(WlActivityWikiBinding)getBinding();
+
+        setupToolbar(binding.toolbarLayout.toolbar,true);
+
+        setTitle(getString(R.string.wl_top_wiki,String.valueOf(WikiSettings.getLastTotalGame(this))));
+    }
+
+    @Override
+    protected void initData() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setTitle(getString(R.string.wl_top_wiki, String.valueOf(WikiSettings.getLastTotalGame(WikiActivity.this))));
+            }
+        },2000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        presenter.runAfterAd(new ActionCallback() {
+            @Override
+            public void run() {
+                WikiActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void runAfterAd(ActionCallback doSomething) {
+        presenter.runAfterAd(doSomething);
+    }
+
+    @Override
+    public void openGame(String romId) {}
+}

@@ -1,0 +1,440 @@
+package xmax.wikilib.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xmamx.util.FileUtils;
+import xmamx.util.ShareUtils;
+import xmamx.library.callback.ActionCallback;
+import xmamx.widget.DialogCallback;
+import xmamx.widget.MessageDialog;
+
+import xmax.wikilib.R;
+import xmax.wikilib.activity.GameDetailActivity;
+import xmax.wikilib.adapter.MyDecoration;
+import xmax.wikilib.adapter.WikiAdapter;
+import xmax.wikilib.callback.GameActionListener;
+import xmax.wikilib.databinding.WlFragWikiBinding;
+import xmax.wikilib.gen.GameDatabaseMaster;
+import xmax.wikilib.gen.GameModelDao;
+import xmax.wikilib.model.GameModel;
+import xmax.wikilib.settings.WikiSettings;
+
+public class WikiFragment extends BaseFragment
+        implements BaseQuickAdapter.a, SwipeRefreshLayout.OnRefreshListener {
+    private String baseUrl = null;
+    GameActionListener host;
+    private WlFragWikiBinding binding2;
+    WikiAdapter adapter;
+    GameModelDao gameModelDao;
+    private int currentPage = 1;
+    private int requestPage = 1;
+    private boolean refreshing = false;
+    private boolean filterNew = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        host = (GameActionListener) getActivity();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.wl_frag_wiki;
+    }
+
+    @Override
+    protected void initView() {
+        baseUrl = "http://wiki.example/faqs/wp-json/wp/v2/game?fields=id,link,content.rendered,x_metadata.wpcf-rom-title,x_metadata.wpcf-rom-image,x_metadata.wpcf-rom-link,x_metadata.wpcf-rom-size,x_metadata.views&per_page=10&filter[orderby]=date&filter[order]=asc&filter[rom]="
+                + getString(R.string.wl_config_post_type) + "&page=";
+        binding2 = (WlFragWikiBinding) getBinding();
+
+        binding2.swipeRefresh.setOnRefreshListener(this);
+        binding2.swipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
+
+        binding2.recyclerView.addItemDecoration(new MyDecoration(getContext(), 1));
+        binding2.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        adapter = new WikiAdapter(R.layout.wl_wiki_recycler_item, new ArrayList<GameModel>());
+        adapter.ʻ(this);
+        adapter.ˊ();
+        binding2.recyclerView.setAdapter(adapter);
+        binding2.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void ʿ(BaseQuickAdapter adapter, View view, int position) {
+                host.runAfterAd(new ActionCallback() {
+                    @Override
+                    public void onAction() {
+                        GameModel game = WikiFragment.this.adapter.ʻ(position);
+                        if (game != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("extra_data", game);
+                            launchActivity(GameDetailActivity.class, bundle);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void ʼ(BaseQuickAdapter adapter, View view, final int position) {
+                if (!WikiSettings.isEnabled()) {
+                    return;
+                }
+                MessageDialog dialog = new MessageDialog(getContext(), new DialogCallback() {
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onConfirm() {
+                        FileUtils.delete(WikiSettings.getExternalDir(getContext(), String.valueOf(((GameModel) ʻ.ʻ(position)).getPostId())));
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+                dialog.setTitle(android.R.string.dialog_alert_title);
+                dialog.showConfirm(R.string.delete_this_game_file);
+            }
+
+            @Override
+            public void ʽ(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.play_game) {
+                    openGame((GameModel) ʻ.ʻ(position));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        GameDatabaseMaster.UpgradingOpenHelper helper = new GameDatabaseMaster.UpgradingOpenHelper(getActivity(), "game-mode-db");
+        GameDatabaseMaster master = new GameDatabaseMaster(helper.ʻ());
+        gameModelDao = master.ʻ().getGameModelDao();
+
+        reload();
+    }
+
+    private void openGame(final GameModel model) {
+        host.runAfterAd(new ActionCallback() {
+            @Override
+            public void onAction() {
+                if (WikiSettings.isGameCached(getContext(), model)) {
+                    host.openGame(WikiSettings.buildGamePath(getContext(), model, false));
+                } else {
+                    downloadGame(model);
+                }
+            }
+        });
+    }
+
+    private String fetchResponse(String url) {
+        String response = null;
+        Response res = null;
+        try {
+            res = ShareUtils.executeGet(url);
+            WikiSettings.saveTotals(getContext(), res);
+            response = res.ˆ().ˆ();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (res != null) {
+                res.close();
+            }
+        }
+        return response;
+    }
+
+    private ArrayList<GameModel> parseGames(int page, String response) {
+        ArrayList<GameModel> games = new ArrayList<>();
+        if (!TextUtils.isEmpty(response)) {
+            JSONArray array = null;
+            try {
+                array = new JSONArray(response);
+                // Kept across items: an unparsable size reuses the last parsed one
+                long size = 512;
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = (JSONObject) array.get(i);
+                    JSONObject xMetadata = object.getJSONObject("x_metadata");
+                    JSONObject content = object.getJSONObject("content");
+                    try {
+                        size = Long.parseLong(xMetadata.getString("wpcf-rom-size"));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    GameModel model = new GameModel(null, object.getInt("id"),
+                            xMetadata.getString("wpcf-rom-title"),
+                            content.getString("rendered"),
+                            object.getString("link"),
+                            xMetadata.getString("wpcf-rom-image"),
+                            xMetadata.getString("wpcf-rom-link"),
+                            FileUtils.formatSize(size),
+                            xMetadata.getString("views"), page);
+                    games.add(model);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return games;
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshing = true;
+        reload();
+    }
+
+    private void reload() {
+        currentPage = 1;
+        requestPage = 1;
+        adapter.ʼ(false);
+        requestPage();
+    }
+
+    private void loadMore() {
+        if (currentPage < WikiSettings.getLastMaxPage(getContext())) {
+            requestPage = currentPage + 1;
+            binding2.swipeRefresh.setEnabled(false);
+            requestPage();
+        } else if (currentPage == WikiSettings.getLastMaxPage(getContext())) {
+            if (adapter.ʿ().size() < WikiSettings.getLastTotalGame(getContext())) {
+                requestPage = currentPage;
+                binding2.swipeRefresh.setEnabled(false);
+                filterNew = true; // filter new
+                requestPage();
+            } else {
+                loadMoreEnd();
+            }
+        } else {
+            loadMoreEnd();
+        }
+    }
+
+    private void loadMoreEnd() {
+        try {
+            adapter.ʼ();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadMoreFailed() {
+        try {
+            adapter.ʾ();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private ArrayList<GameModel> loadGames(int page, String url) {
+        ArrayList<GameModel> games = new ArrayList<>();
+        if (!refreshing && !filterNew) {
+            games = findGamesByType(page); // load from cache
+        }
+        if (games.isEmpty()) {
+            ArrayList<GameModel> newGames = parseGames(page, fetchResponse(url));
+            if (!newGames.isEmpty()) {
+                if (refreshing) {
+                    clearDatabase();
+                    FileUtils.delete(getContext().getCacheDir());
+                    FileUtils.delete(getContext().getExternalCacheDir());
+                }
+                for (GameModel game : newGames) {
+                    saveGame(game);
+                }
+                if (filterNew) {
+                    games = new ArrayList<>();
+                    List<GameModel> oldGames = adapter.ʿ();
+                    for (GameModel newGame : newGames) {
+                        if (!oldGames.contains(newGame)) {
+                            games.add(newGame);
+                        }
+                    }
+                } else {
+                    games = newGames;
+                }
+            }
+        }
+        filterNew = false;
+        refreshing = false;
+        return games;
+    }
+
+    private void requestPage() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String url = baseUrl + Integer.toString(requestPage);
+                final ArrayList<GameModel> games = loadGames(requestPage, url);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (requestPage > 1) {
+                                if (games.isEmpty()) {
+                                    loadMoreFailed();
+                                } else {
+                                    adapter.ʼ(games);
+                                    adapter.ʽ();
+                                    currentPage++;
+                                    int maxPage = WikiSettings.getLastMaxPage(getActivity());
+                                    if (currentPage > maxPage) {
+                                        currentPage = maxPage;
+                                    }
+                                }
+                                binding2.swipeRefresh.setEnabled(true);
+                            } else {
+                                adapter.ʻ(games);
+                                binding2.swipeRefresh.setRefreshing(false);
+                                adapter.ʼ(true);
+                            }
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    public void ʻ() {
+        loadMore();
+    }
+
+    private void clearDatabase() {
+        gameModelDao.ʾ();
+    }
+
+    private GameModel saveGame(GameModel game) {
+        if (game == null) {
+            return null;
+        } else {
+            GameModel oldGame = findGameById(game.getPostId());
+            if (oldGame != null) {
+                game.setId(oldGame.getId());
+                gameModelDao.ʽ(game);
+            } else {
+                gameModelDao.ʼ(game);
+            }
+            return game;
+        }
+    }
+
+    private GameModel findGameById(int postId) {
+        GameModel oldModel = null;
+        try {
+            oldModel = gameModelDao.ʿ().ʻ(GameModelDao.Properties.postId.ʻ(postId)).ʻ().ʽ();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return oldModel;
+    }
+
+    private ArrayList<GameModel> findGamesByType(int page) {
+        ArrayList<GameModel> gameModels = new ArrayList<>();
+        try {
+            gameModels.addAll(gameModelDao.ʿ().ʻ(GameModelDao.Properties.page.ʻ(page)).ʻ().ʼ());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return gameModels;
+    }
+
+    private String progressText(int progress) {
+        return getString(R.string.initializing, " " + Integer.toString(progress) + "%");
+    }
+
+    private void downloadGame(final GameModel model) {
+        Request req = new Request.Builder().ʻ(model.getRomLink()).ʻ();
+        final MessageDialog dialog = new MessageDialog(getContext(), new DialogCallback() {
+            @Override
+            public void onCancel() {
+                ShareUtils.getClient().ᵎ().ʼ();
+                FileUtils.delete(WikiSettings.getExternalDir(getContext(), String.valueOf(model.getPostId())));
+            }
+
+            @Override
+            public void onConfirm() {
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setTitle(android.R.string.dialog_alert_title);
+        dialog.showMessage(progressText(0));
+        FileUtils.makeDirs(WikiSettings.getExternalDir(getContext(), String.valueOf(model.getPostId())));
+        ShareUtils.getClient().ʻ(req).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    is = response.ˆ().ʽ();
+                    final long total = response.ˆ().ʼ();
+                    long current = 0;
+                    File tmpFile = new File(WikiSettings.buildGamePath(getContext(), model, true));
+                    fos = new FileOutputStream(tmpFile);
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        current += len;
+                        final int percent = (int) (current * 1.0f / total * 100);
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.showMessage(progressText(percent));
+                            }
+                        });
+                    }
+                    fos.flush();
+                    tmpFile.renameTo(new File(WikiSettings.buildGamePath(getContext(), model, false)));
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            adapter.notifyDataSetChanged();
+                            host.openGame(WikiSettings.buildGamePath(getContext(), model, false));
+                        }
+                    });
+                } catch (Exception e) {
+                } finally {
+                    try {
+                        if (is != null)
+                            is.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (fos != null)
+                            fos.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        });
+    }
+}
