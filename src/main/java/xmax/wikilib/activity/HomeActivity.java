@@ -24,20 +24,20 @@ import okhttp3.x;
 
 import xmamx.util.FileUtils;
 import xmamx.util.ShareUtils;
-import xmamx.library.ads.ActionCallback;
+import xmamx.library.callback.ActionCallback;
 import xmamx.library.ads.ActivityDelegate;
 import xmamx.library.ads.DebugConfig;
 import xmamx.library.feature.FeatureFlags;
 import xmamx.library.permission.PermissionActivity;
 
 import xmax.wikilib.R;
-import xmax.wikilib.callback.ActivityCallbacks;
+import xmax.wikilib.callback.GameActionListener;
 import xmax.wikilib.databinding.WlActivityHomeBinding;
 import xmax.wikilib.fragment.PlayFragment;
 import xmax.wikilib.fragment.WikiFragment;
 import xmax.wikilib.settings.WikiSettings;
 
-public class HomeActivity extends BaseActivity implements ActivityCallbacks {
+public class HomeActivity extends BaseActivity implements GameActionListener {
 
     ActivityDelegate presenter;
 
@@ -238,5 +238,7 @@ public class HomeActivity extends BaseActivity implements ActivityCallbacks {
     }
 
     @Override
-    public void openGame(String romId) {}
+    public void openGame(String romId) {
+        startActivity(new Intent().setClassName(this, getString(R.string.wl_config_game_activity)).putExtra("extra_data", romId));
+    }
 }

@@ -1,21 +1,22 @@
 package xmax.wikilib.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 
 import okhttp3.x;
 
-import xmamx.library.ads.ActionCallback;
+import xmamx.library.callback.ActionCallback;
 import xmamx.library.ads.ActivityDelegate;
 import xmamx.library.ads.DebugConfig;
 
 import xmax.wikilib.R;
-import xmax.wikilib.callback.ActivityCallbacks;
+import xmax.wikilib.callback.GameActionListener;
 import xmax.wikilib.databinding.WlActivityWikiBinding;
 import xmax.wikilib.settings.WikiSettings;
 
-public class WikiActivity extends BaseActivity implements ActivityCallbacks {
+public class WikiActivity extends BaseActivity implements GameActionListener {
 
     ActivityDelegate presenter;
 
@@ -64,7 +65,7 @@ public class WikiActivity extends BaseActivity implements ActivityCallbacks {
     public void onBackPressed() {
         presenter.runAfterAd(new ActionCallback() {
             @Override
-            public void run() {
+            public void onAction() {
                 WikiActivity.this.finish();
             }
         });
@@ -76,5 +77,7 @@ public class WikiActivity extends BaseActivity implements ActivityCallbacks {
     }
 
     @Override
-    public void openGame(String romId) {}
+    public void openGame(String romId) {
+        startActivity(new Intent().setClassName(this, getString(R.string.wl_config_game_activity)).putExtra("extra_data", romId));
+    }
 }

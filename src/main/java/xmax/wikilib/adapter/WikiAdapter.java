@@ -12,7 +12,7 @@ import java.util.List;
 
 import xmamx.util.ImageLoader;
 
-import xmax.wikilib.BR;
+import xmax.wikilib.TabConstants;
 import xmax.wikilib.R;
 import xmax.wikilib.databinding.WlWikiRecyclerItemBinding;
 import xmax.wikilib.model.GameModel;
@@ -41,21 +41,21 @@ public class WikiAdapter extends BaseQuickAdapter {
 
     protected void bindGame(GameViewHolder holder, GameModel item) {
         ViewDataBinding binding = holder.getBinding();
-        binding.setVariable(BR.first, item);
+        binding.setVariable(TabConstants.TAB_FIRST, item);
         // Numbering is one-based from the holder's adapter position, so a row at position 0 shows
         // "1. ".
-        binding.setVariable(BR.second, (holder.getAdapterPosition()+1) + ". ");
+        binding.setVariable(TabConstants.TAB_SECOND, (holder.getAdapterPosition()+1) + ". ");
         // The image loader is created lazily on first bind because mContext is only needed here.
         if (imageCache == null) {
             imageCache = new ImageLoader(mContext, true, "iconCache");
         }
         imageCache.load(item.getRomImage(), ((WlWikiRecyclerItemBinding)binding).thumbnail);
-        binding.ʻ();
+        binding.executePendingBindings();
         ((WlWikiRecyclerItemBinding)binding).playButton.setVisibility(WikiSettings.isEnabled() ? View.VISIBLE : View.GONE);
         // The play button is only wired and styled when the wiki is enabled; otherwise it stays
         // hidden.
         if (WikiSettings.isEnabled()) {
-            holder.ʻ(R.id.play_game);
+            holder.addOnClickListener(R.id.play_game);
             ((WlWikiRecyclerItemBinding)binding).playButton.setBackgroundResource(WikiSettings.isGameCached(mContext, item)
                     ? R.drawable.wl_rectangle_selector_accent
                     : R.drawable.wl_rectangle_selector_primary);

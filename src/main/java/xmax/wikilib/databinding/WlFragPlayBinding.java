@@ -99,7 +99,7 @@ public class WlFragPlayBinding extends android.databinding.ViewDataBinding {
         // 0x3 covers both the playing bit and the all bit, so either one rebinds the image.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                    xmax.wikilib.settings.WikiSettings.bindImage(this.playButton, Playing);
+                    xmax.wikilib.settings.WikiSettings.setPadIcon(this.playButton, Playing);
         }
     }
     public static WlFragPlayBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -18,7 +18,7 @@ abstract class BaseFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(getLayoutId(), container, false);
-        binding = DataBindingUtil.ʻ(root);
+        binding = DataBindingUtil.bind(root);
         initView();
         initData();
         return root;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import xmamx.library.callback.ActionCallback;
 
-import xmax.wikilib.BR;
+import xmax.wikilib.TabConstants;
 import xmax.wikilib.R;
 import xmax.wikilib.callback.GameActionListener;
 import xmax.wikilib.databinding.WlFragPlayBinding;
@@ -39,7 +39,7 @@ public class PlayFragment extends BaseFragment {
             public void onClick(View view) {
                 listener.runAfterAd(new ActionCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAction() {
                         // A null game is passed, leaving the listener to decide which game opens.
                         listener.openGame(null);
                     }
@@ -48,6 +48,6 @@ public class PlayFragment extends BaseFragment {
         });
         // The icon type comes from an integer resource, so it can differ per resource
         // configuration.
-        binding.setVariable(BR.TAB_THIRD, getResources().getInteger(R.integer.wl_config_play_icon_type));
+        binding.setVariable(TabConstants.TAB_THIRD, getResources().getInteger(R.integer.wl_config_play_icon_type));
     }
 }

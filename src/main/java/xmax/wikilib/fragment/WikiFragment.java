@@ -44,7 +44,7 @@ import xmax.wikilib.model.GameModel;
 import xmax.wikilib.settings.WikiSettings;
 
 public class WikiFragment extends BaseFragment
-        implements BaseQuickAdapter.a, SwipeRefreshLayout.OnRefreshListener {
+        implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private String baseUrl = null;
     GameActionListener host;
     private WlFragWikiBinding binding2;
@@ -79,16 +79,16 @@ public class WikiFragment extends BaseFragment
         binding2.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new WikiAdapter(R.layout.wl_wiki_recycler_item, new ArrayList<GameModel>());
-        adapter.ʻ(this);
-        adapter.ˊ();
+        adapter.setOnLoadMoreListener(this);
+        adapter.openLoadAnimation();
         binding2.recyclerView.setAdapter(adapter);
         binding2.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void ʿ(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 host.runAfterAd(new ActionCallback() {
                     @Override
                     public void onAction() {
-                        GameModel game = WikiFragment.this.adapter.ʻ(position);
+                        GameModel game = (GameModel) WikiFragment.this.adapter.getItem(position);
                         if (game != null) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("extra_data", game);
@@ -99,7 +99,7 @@ public class WikiFragment extends BaseFragment
             }
 
             @Override
-            public void ʼ(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!WikiSettings.isEnabled()) {
                     return;
                 }
@@ -110,7 +110,7 @@ public class WikiFragment extends BaseFragment
 
                     @Override
                     public void onConfirm() {
-                        FileUtils.delete(WikiSettings.getExternalDir(getContext(), String.valueOf(((GameModel) ʻ.ʻ(position)).getPostId())));
+                        FileUtils.delete(WikiSettings.getExternalDir(getContext(), String.valueOf(((GameModel) baseQuickAdapter.getItem(position)).getPostId())));
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -119,9 +119,9 @@ public class WikiFragment extends BaseFragment
             }
 
             @Override
-            public void ʽ(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.play_game) {
-                    openGame((GameModel) ʻ.ʻ(position));
+                    openGame((GameModel) baseQuickAdapter.getItem(position));
                 }
             }
         });
@@ -130,8 +130,8 @@ public class WikiFragment extends BaseFragment
     @Override
     protected void initData() {
         GameDatabaseMaster.UpgradingOpenHelper helper = new GameDatabaseMaster.UpgradingOpenHelper(getActivity(), "game-mode-db");
-        GameDatabaseMaster master = new GameDatabaseMaster(helper.ʻ());
-        gameModelDao = master.ʻ().getGameModelDao();
+        GameDatabaseMaster master = new GameDatabaseMaster(helper.getWritableDb());
+        gameModelDao = master.newSession().getGameModelDao();
 
         reload();
     }
@@ -155,7 +155,7 @@ public class WikiFragment extends BaseFragment
         try {
             res = ShareUtils.executeGet(url);
             WikiSettings.saveTotals(getContext(), res);
-            response = res.ˆ().ˆ();
+            response = res.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -209,7 +209,7 @@ public class WikiFragment extends BaseFragment
     private void reload() {
         currentPage = 1;
         requestPage = 1;
-        adapter.ʼ(false);
+        adapter.setEnableLoadMore(false);
         requestPage();
     }
 
@@ -219,7 +219,7 @@ public class WikiFragment extends BaseFragment
             binding2.swipeRefresh.setEnabled(false);
             requestPage();
         } else if (currentPage == WikiSettings.getLastMaxPage(getContext())) {
-            if (adapter.ʿ().size() < WikiSettings.getLastTotalGame(getContext())) {
+            if (adapter.getData().size() < WikiSettings.getLastTotalGame(getContext())) {
                 requestPage = currentPage;
                 binding2.swipeRefresh.setEnabled(false);
                 filterNew = true; // filter new
@@ -234,7 +234,7 @@ public class WikiFragment extends BaseFragment
 
     private void loadMoreEnd() {
         try {
-            adapter.ʼ();
+            adapter.loadMoreEnd();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class WikiFragment extends BaseFragment
 
     private void loadMoreFailed() {
         try {
-            adapter.ʾ();
+            adapter.loadMoreFail();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -266,7 +266,7 @@ public class WikiFragment extends BaseFragment
                 }
                 if (filterNew) {
                     games = new ArrayList<>();
-                    List<GameModel> oldGames = adapter.ʿ();
+                    List<GameModel> oldGames = adapter.getData();
                     for (GameModel newGame : newGames) {
                         if (!oldGames.contains(newGame)) {
                             games.add(newGame);
@@ -296,8 +296,8 @@ public class WikiFragment extends BaseFragment
                                 if (games.isEmpty()) {
                                     loadMoreFailed();
                                 } else {
-                                    adapter.ʼ(games);
-                                    adapter.ʽ();
+                                    adapter.addData(games);
+                                    adapter.loadMoreComplete();
                                     currentPage++;
                                     int maxPage = WikiSettings.getLastMaxPage(getActivity());
                                     if (currentPage > maxPage) {
@@ -306,9 +306,9 @@ public class WikiFragment extends BaseFragment
                                 }
                                 binding2.swipeRefresh.setEnabled(true);
                             } else {
-                                adapter.ʻ(games);
+                                adapter.setNewData(games);
                                 binding2.swipeRefresh.setRefreshing(false);
-                                adapter.ʼ(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                     });
@@ -318,12 +318,12 @@ public class WikiFragment extends BaseFragment
     }
 
     @Override
-    public void ʻ() {
+    public void onLoadMoreRequested() {
         loadMore();
     }
 
     private void clearDatabase() {
-        gameModelDao.ʾ();
+        gameModelDao.deleteAll();
     }
 
     private GameModel saveGame(GameModel game) {
@@ -333,9 +333,9 @@ public class WikiFragment extends BaseFragment
             GameModel oldGame = findGameById(game.getPostId());
             if (oldGame != null) {
                 game.setId(oldGame.getId());
-                gameModelDao.ʽ(game);
+                gameModelDao.update(game);
             } else {
-                gameModelDao.ʼ(game);
+                gameModelDao.insert(game);
             }
             return game;
         }
@@ -344,7 +344,7 @@ public class WikiFragment extends BaseFragment
     private GameModel findGameById(int postId) {
         GameModel oldModel = null;
         try {
-            oldModel = gameModelDao.ʿ().ʻ(GameModelDao.Properties.postId.ʻ(postId)).ʻ().ʽ();
+            oldModel = gameModelDao.queryBuilder().where(GameModelDao.Properties.PostId.eq(postId)).build().unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,7 +354,7 @@ public class WikiFragment extends BaseFragment
     private ArrayList<GameModel> findGamesByType(int page) {
         ArrayList<GameModel> gameModels = new ArrayList<>();
         try {
-            gameModels.addAll(gameModelDao.ʿ().ʻ(GameModelDao.Properties.page.ʻ(page)).ʻ().ʼ());
+            gameModels.addAll(gameModelDao.queryBuilder().where(GameModelDao.Properties.Page.eq(page)).build().list());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,11 +366,11 @@ public class WikiFragment extends BaseFragment
     }
 
     private void downloadGame(final GameModel model) {
-        Request req = new Request.Builder().ʻ(model.getRomLink()).ʻ();
+        Request req = new Request.Builder().url(model.getRomLink()).build();
         final MessageDialog dialog = new MessageDialog(getContext(), new DialogCallback() {
             @Override
             public void onCancel() {
-                ShareUtils.getClient().ᵎ().ʼ();
+                ShareUtils.getClient().dispatcher().cancelAll();
                 FileUtils.delete(WikiSettings.getExternalDir(getContext(), String.valueOf(model.getPostId())));
             }
 
@@ -383,7 +383,7 @@ public class WikiFragment extends BaseFragment
         dialog.setTitle(android.R.string.dialog_alert_title);
         dialog.showMessage(progressText(0));
         FileUtils.makeDirs(WikiSettings.getExternalDir(getContext(), String.valueOf(model.getPostId())));
-        ShareUtils.getClient().ʻ(req).enqueue(new Callback() {
+        ShareUtils.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -395,8 +395,8 @@ public class WikiFragment extends BaseFragment
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.ˆ().ʽ();
-                    final long total = response.ˆ().ʼ();
+                    is = response.body().byteStream();
+                    final long total = response.body().contentLength();
                     long current = 0;
                     File tmpFile = new File(WikiSettings.buildGamePath(getContext(), model, true));
                     fos = new FileOutputStream(tmpFile);

@@ -3,9 +3,9 @@ package xmax.wikilib.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import xmax.wikilib.model.GameModel;
 
@@ -13,7 +13,7 @@ import xmax.wikilib.model.GameModel;
  * DAO for the GAME_MODEL table. The column order here must match Properties ordinals, bind indexes
  * (ordinal + 1) and cursor offsets in readEntity.
  */
-public class GameModelDao extends a_2 
+public class GameModelDao extends AbstractDao<GameModel, Long> 
 {
     public static final String TABLENAME = "GAME_MODEL";
 
@@ -23,56 +23,19 @@ public class GameModelDao extends a_2
          * Ordinals 0..9 give each column's position. Inserting a column means renumbering every
          * later property, bind index and cursor offset together.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f PostId = new f(1, Integer.TYPE, "postId", false, "POST_ID");
-        public final static f RomTitle = new f(2, String.class, "romTitle", false, "ROM_TITLE");
-        public final static f Content = new f(3, String.class, "content", false, "CONTENT");
-        public final static f PostLink = new f(4, String.class, "postLink", false, "POST_LINK");
-        public final static f RomImage = new f(5, String.class, "romImage", false, "ROM_IMAGE");
-        public final static f RomLink = new f(6, String.class, "romLink", false, "ROM_LINK");
-        public final static f RomSize = new f(7, String.class, "romSize", false, "ROM_SIZE");
-        public final static f Views = new f(8, String.class, "views", false, "VIEWS");
-        public final static f Page = new f(9, Integer.TYPE, "page", false, "PAGE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PostId = new Property(1, Integer.TYPE, "postId", false, "POST_ID");
+        public final static Property RomTitle = new Property(2, String.class, "romTitle", false, "ROM_TITLE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property PostLink = new Property(4, String.class, "postLink", false, "POST_LINK");
+        public final static Property RomImage = new Property(5, String.class, "romImage", false, "ROM_IMAGE");
+        public final static Property RomLink = new Property(6, String.class, "romLink", false, "ROM_LINK");
+        public final static Property RomSize = new Property(7, String.class, "romSize", false, "ROM_SIZE");
+        public final static Property Views = new Property(8, String.class, "views", false, "VIEWS");
+        public final static Property Page = new Property(9, Integer.TYPE, "page", false, "PAGE");
     }
 
-    // Library entry points, forwarded to the typed implementations below
-    @Override
-    public Object ʻ(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected Object ʻ(Object entity, long rowId) {
-        return updateKeyAfterInsert((GameModel) entity, rowId);
-    }
-
-    @Override
-    protected void ʻ(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (GameModel) entity);
-    }
-
-    @Override
-    protected void ʻ(c stmt, Object entity) {
-        bindValues(stmt, (GameModel) entity);
-    }
-
-    @Override
-    public Object ʼ(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object ʿ(Object entity) {
-        return getKey((GameModel) entity);
-    }
-
-    @Override
-    public boolean ˆ(Object entity) {
-        return hasKey((GameModel) entity);
-    }
-
-
-    public GameModelDao(org.greenrobot.greendao.b.a config, GameDaoSession daoSession) {
+    public GameModelDao(org.greenrobot.greendao.internal.DaoConfig config, GameDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -80,9 +43,9 @@ public class GameModelDao extends a_2
      * POST_ID and PAGE are NOT NULL because they come from primitive ints, which always bind a
      * value. The text columns accept null because bindValues skips unset strings.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.ʻ("CREATE TABLE " + constraint + "\"GAME_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GAME_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"POST_ID\" INTEGER NOT NULL ," + // 1: postId
                 "\"ROM_TITLE\" TEXT," + // 2: romTitle
@@ -96,9 +59,9 @@ public class GameModelDao extends a_2
     }
 
 
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GAME_MODEL\"";
-        db.ʻ(sql);
+        db.execSQL(sql);
     }
 
 
@@ -159,50 +122,50 @@ public class GameModelDao extends a_2
      * Mirror of the SQLiteStatement overload for the wrapped statement type. Both overloads must
      * keep the same indexes and null handling.
      */
-    protected final void bindValues(c stmt, GameModel entity) {
-        stmt.ʽ();
+    protected final void bindValues(DatabaseStatement stmt, GameModel entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.ʻ(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.ʻ(2, entity.getPostId());
+        stmt.bindLong(2, entity.getPostId());
  
         String romTitle = entity.getRomTitle();
         if (romTitle != null) {
-            stmt.ʻ(3, romTitle);
+            stmt.bindString(3, romTitle);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.ʻ(4, content);
+            stmt.bindString(4, content);
         }
  
         String postLink = entity.getPostLink();
         if (postLink != null) {
-            stmt.ʻ(5, postLink);
+            stmt.bindString(5, postLink);
         }
  
         String romImage = entity.getRomImage();
         if (romImage != null) {
-            stmt.ʻ(6, romImage);
+            stmt.bindString(6, romImage);
         }
  
         String romLink = entity.getRomLink();
         if (romLink != null) {
-            stmt.ʻ(7, romLink);
+            stmt.bindString(7, romLink);
         }
  
         String romSize = entity.getRomSize();
         if (romSize != null) {
-            stmt.ʻ(8, romSize);
+            stmt.bindString(8, romSize);
         }
  
         String views = entity.getViews();
         if (views != null) {
-            stmt.ʻ(9, views);
+            stmt.bindString(9, views);
         }
-        stmt.ʻ(10, entity.getPage());
+        stmt.bindLong(10, entity.getPage());
     }
 
     /**
@@ -233,6 +196,20 @@ public class GameModelDao extends a_2
         );
         return entity;
     }
+
+    public void readEntity(Cursor cursor, GameModel entity, int offset) {
+        GameModel read = readEntity(cursor, offset);
+        entity.setId(read.getId());
+        entity.setPostId(read.getPostId());
+        entity.setRomTitle(read.getRomTitle());
+        entity.setContent(read.getContent());
+        entity.setPostLink(read.getPostLink());
+        entity.setRomImage(read.getRomImage());
+        entity.setRomLink(read.getRomLink());
+        entity.setRomSize(read.getRomSize());
+        entity.setViews(read.getViews());
+        entity.setPage(read.getPage());
+    }
     
     /**
      * Writes the rowid SQLite assigned back into the entity so hasKey becomes true after insert.
@@ -259,5 +236,10 @@ public class GameModelDao extends a_2
      */
     public boolean hasKey(GameModel entity) {
         return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -105,4 +105,40 @@ public class GameModel implements Serializable
 	public int getPage() {
 		return page;
 	}
+
+	public void setPostId(int postId) {
+		this.postId = postId;
+	}
+
+	public void setRomTitle(String romTitle) {
+		this.romTitle = romTitle;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setPostLink(String postLink) {
+		this.postLink = postLink;
+	}
+
+	public void setRomImage(String romImage) {
+		this.romImage = romImage;
+	}
+
+	public void setRomLink(String romLink) {
+		this.romLink = romLink;
+	}
+
+	public void setRomSize(String romSize) {
+		this.romSize = romSize;
+	}
+
+	public void setViews(String views) {
+		this.views = views;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
 }

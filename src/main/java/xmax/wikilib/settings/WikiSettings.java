@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 
 import java.io.File;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import xmamx.util.FileUtils;
 
@@ -30,11 +30,11 @@ public class WikiSettings {
     }
 
     // Stores the page and item totals reported in the response headers.
-    public static void saveTotals(Context ctx, y response) {
+    public static void saveTotals(Context ctx, Response response) {
         // Throws NumberFormatException if either header is missing or not an integer, and the
         // second value is not saved in that case.
-        setLastMaxPage(ctx, Integer.parseInt(response.ʻ("X-WP-TotalPages")));
-        setLastTotalGame(ctx, Integer.parseInt(response.ʻ("X-WP-Total")));
+        setLastMaxPage(ctx, Integer.parseInt(response.header("X-WP-TotalPages")));
+        setLastTotalGame(ctx, Integer.parseInt(response.header("X-WP-Total")));
     }
 
     public static boolean isWikiShown(Context ctx) {
