@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,6 +48,7 @@ public class WikiServer {
     private byte[] thumbnail;
     private volatile String showWiki = "1";
     private volatile int published;
+    private volatile boolean slowRoms;
 
     public static WikiServer start() throws IOException {
         final WikiServer wiki = new WikiServer();
@@ -80,6 +82,11 @@ public class WikiServer {
     // Publishes only the first count posts of the data file (all by default).
     public void setPublished(int count) {
         published = Math.max(0, Math.min(count, posts.size()));
+    }
+
+    // Sends ROMs at 10 KB/s, so that a download can be cancelled half way.
+    public void setSlowRoms(boolean slow) {
+        slowRoms = slow;
     }
 
     public int requestCount() {
@@ -136,8 +143,9 @@ public class WikiServer {
         } else if (path.equals(SHOW_WIKI_PATH) && body != null) {
             return new MockResponse().setHeader("Content-Type", "text/plain; charset=UTF-8").setBody(body);
         } else if (roms.containsKey(link)) {
-            return new MockResponse().setHeader("Content-Type", "application/zip")
+            MockResponse rom = new MockResponse().setHeader("Content-Type", "application/zip")
                     .setBody(new Buffer().write(roms.get(link)));
+            return slowRoms ? rom.throttleBody(1024, 100, TimeUnit.MILLISECONDS) : rom;
         } else if (images.contains(link)) {
             return new MockResponse().setHeader("Content-Type", "image/png")
                     .setBody(new Buffer().write(thumbnail));

@@ -53,6 +53,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                     }
                 }
             });
+            gestureDetector.setOnDoubleTapListener(null);
         }
         gestureDetector.onTouchEvent(e);
         return false;
