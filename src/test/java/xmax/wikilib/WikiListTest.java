@@ -113,7 +113,7 @@ public class WikiListTest extends AppTestBase {
     public void titleIsRefreshedTwoSecondsAfterStartAndBackCloses() throws Exception {
         WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
         assertEquals("Wiki (50)", wiki.getTitle().toString());
-        while (WikiSettings.getLastTotalGame(app) != 15) {
+        for (int i = 0; i < 500 && WikiSettings.getLastTotalGame(app) != 15; i++) {
             Thread.sleep(20);
         }
         assertEquals("Wiki (50)", wiki.getTitle().toString());

@@ -21,34 +21,27 @@ public class ActivityDelegate {
         activity.finish();
     }
 
+    // The ad settings only matter to real ads, so the builder keeps none of them.
     public static class Builder {
         private final Activity activity;
-        private String adUnitId;
-        private int rewardLimitation;
-        private int interLimitation;
-        private boolean firstLaunch;
 
         public Builder(Activity activity) {
             this.activity = activity;
         }
 
         public Builder setAdUnitId(String adUnitId) {
-            this.adUnitId = adUnitId;
             return this;
         }
 
         public Builder setRewardLimitation(int rewardLimitation) {
-            this.rewardLimitation = rewardLimitation;
             return this;
         }
 
         public Builder setInterLimitation(int interLimitation) {
-            this.interLimitation = interLimitation;
             return this;
         }
 
         public Builder setFirstLaunch(boolean firstLaunch) {
-            this.firstLaunch = firstLaunch;
             return this;
         }
 

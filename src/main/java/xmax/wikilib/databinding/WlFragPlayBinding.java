@@ -41,7 +41,7 @@ public class WlFragPlayBinding extends android.databinding.ViewDataBinding {
         this.playButton.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[2];
         setRootTag(root);
-        // Sets 0x2 so the first pass calls bindImage even if playing is never set; it then sees 0.
+        // Sets 0x2 so the first pass calls setPadIcon even if playing is never set; it then sees 0.
         invalidateAll();
     }
 
