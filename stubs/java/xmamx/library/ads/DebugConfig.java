@@ -8,8 +8,4 @@ public class DebugConfig {
     public static void setTestMode(boolean value) {
         testMode = value;
     }
-
-    public static boolean isTestMode() {
-        return testMode;
-    }
 }
