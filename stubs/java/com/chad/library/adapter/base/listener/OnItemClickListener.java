@@ -3,6 +3,7 @@
 // click, and a long press a long click.
 package com.chad.library.adapter.base.listener;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -30,8 +31,8 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (row != null && prepare(row)) {
-                        int position = recyclerView.getChildAdapterPosition(row);
+                    int position = positionOf(row);
+                    if (position != RecyclerView.NO_POSITION) {
                         BaseViewHolder holder = (BaseViewHolder) recyclerView.getChildViewHolder(row);
                         for (int id : holder.getChildClickViewIds()) {
                             View child = row.findViewById(id);
@@ -48,8 +49,9 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                 @Override
                 public void onLongPress(MotionEvent e) {
                     View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (row != null && prepare(row)) {
-                        onItemLongClick(baseQuickAdapter, row, recyclerView.getChildAdapterPosition(row));
+                    int position = positionOf(row);
+                    if (position != RecyclerView.NO_POSITION) {
+                        onItemLongClick(baseQuickAdapter, row, position);
                     }
                 }
             });
@@ -67,19 +69,15 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    private boolean prepare(View row) {
+    // The row's adapter position, or NO_POSITION for no row; keeps the adapter for the callbacks.
+    private int positionOf(View row) {
         baseQuickAdapter = (BaseQuickAdapter) recyclerView.getAdapter();
-        return recyclerView.getChildAdapterPosition(row) != RecyclerView.NO_POSITION;
+        return row == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(row);
     }
 
     private boolean hit(View child, float x, float y) {
-        int left = 0;
-        int top = 0;
-        for (View v = child; v != recyclerView; v = (View) v.getParent()) {
-            left += v.getLeft();
-            top += v.getTop();
-        }
-        return child.isShown() && x >= left && x < left + child.getWidth()
-                && y >= top && y < top + child.getHeight();
+        Rect bounds = new Rect(0, 0, child.getWidth(), child.getHeight());
+        recyclerView.offsetDescendantRectToMyCoords(child, bounds);
+        return child.isShown() && bounds.contains((int) x, (int) y);
     }
 }
