@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +46,7 @@ public class WikiServer {
     private final List<String> posts = new ArrayList<>();          // one JSON object per post
     private final Map<String, byte[]> roms = new HashMap<>();      // ROM link -> its bytes
     private final Set<String> images = new HashSet<>();            // image links
+    private final AtomicInteger pageRequests = new AtomicInteger();
     private byte[] thumbnail;
     private volatile String showWiki = "1";
     private volatile int published;
@@ -93,6 +95,11 @@ public class WikiServer {
         return server.getRequestCount();
     }
 
+    // Requests for pages of posts only, without show_wiki.txt, images and ROMs.
+    public int pageRequestCount() {
+        return pageRequests.get();
+    }
+
     private void load() throws IOException {
         List<String> lines = Files.readAllLines(Paths.get(DATA_DIR + "posts.json"), StandardCharsets.UTF_8);
         for (String line : lines) {
@@ -139,6 +146,7 @@ public class WikiServer {
         String link = url.toString();
         String body = showWiki;
         if (path.equals(POSTS_PATH)) {
+            pageRequests.incrementAndGet();
             return postsPage(url);
         } else if (path.equals(SHOW_WIKI_PATH) && body != null) {
             return new MockResponse().setHeader("Content-Type", "text/plain; charset=UTF-8").setBody(body);

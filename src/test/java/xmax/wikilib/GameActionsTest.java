@@ -132,8 +132,7 @@ public class GameActionsTest extends AppTestBase {
         server.setSlowRoms(true);
         WikiActivity wiki = startList();
         touch(list(wiki), playButton(wiki, 1), false);
-        idle(300);
-        assertTrue(new File(gameDir(102), "temp.zip").exists());
+        waitFor(() -> new File(gameDir(102), "temp.zip").exists());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(1000);
         assertFalse(gameDir(102).exists());

@@ -10,6 +10,9 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -18,6 +21,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
@@ -39,20 +44,23 @@ public class RulesTest extends AppTestBase {
         return new GameModel(null, postId, "Title " + postId, "c", "l", "i", "r.zip", "1 KB", "9", page);
     }
 
-    /** The wiki list over a server that answers every page with the given body. */
+    /** The wiki list once it has shown a server's answer of the given body to page 1. */
     private WikiActivity listOver(String body) throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
         MockWebServer wp = new MockWebServer();
         wp.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                release.await(10, TimeUnit.SECONDS);
                 return new MockResponse().setBody(body).setHeader("X-WP-Total", 2).setHeader("X-WP-TotalPages", 1);
             }
         });
         wp.start();
         System.setProperty("http.proxyPort", String.valueOf(wp.getPort()));
         WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
-        waitFor(() -> WikiSettings.getLastTotalGame(app) == 2);
-        idle(300);
+        List<?> empty = ((BaseQuickAdapter<?, ?>) list(wiki).getAdapter()).getData();
+        release.countDown();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(wiki).getAdapter()).getData() != empty); // page 1's new data
         wp.shutdown();
         return wiki;
     }

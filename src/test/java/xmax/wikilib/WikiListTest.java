@@ -30,16 +30,16 @@ public class WikiListTest extends AppTestBase {
         idle(100);
     }
 
-    // Binds the last row again, once its thumbnails are loaded: no page is asked for any more.
+    // Binds the last row again: no page is asked for any more.
     private void assertNoMoreRequestsAtEnd(WikiActivity wiki) throws Exception {
         scrollToEnd(wiki);
         idle(300);
-        int requests = server.requestCount();
+        int requests = server.pageRequestCount();
         list(wiki).scrollToPosition(0);
         idle(100);
         scrollToEnd(wiki);
         idle(300);
-        assertEquals(requests, server.requestCount());
+        assertEquals(requests, server.pageRequestCount());
     }
 
     @Test
@@ -111,11 +111,10 @@ public class WikiListTest extends AppTestBase {
 
     @Test
     public void titleIsRefreshedTwoSecondsAfterStartAndBackCloses() throws Exception {
+        server.shutdown(); // no answer: the stored total changes only when the test sets it
         WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
         assertEquals("Wiki (50)", wiki.getTitle().toString());
-        for (int i = 0; i < 500 && WikiSettings.getLastTotalGame(app) != 15; i++) {
-            Thread.sleep(20);
-        }
+        WikiSettings.setLastTotalGame(app, 15);
         assertEquals("Wiki (50)", wiki.getTitle().toString());
         idle(2000);
         assertEquals("Wiki (15)", wiki.getTitle().toString());
