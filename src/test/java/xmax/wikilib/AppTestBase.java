@@ -23,10 +23,12 @@ import java.util.logging.Logger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import example.wiki.WikiServer;
+import xmax.wikilib.activity.WikiActivity;
 import xmax.wikilib.gen.GameDatabaseMaster;
 import xmax.wikilib.gen.GameModelDao;
 import xmax.wikilib.settings.WikiSettings;
@@ -66,6 +68,13 @@ public abstract class AppTestBase {
     protected static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Thread.sleep(millis);
+    }
+
+    /** The wiki screen, once its list shows rows. */
+    protected static WikiActivity startList() throws InterruptedException {
+        WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
+        waitFor(() -> rows(wiki) > 0);
+        return wiki;
     }
 
     protected static RecyclerView list(Activity activity) {

@@ -34,12 +34,6 @@ public class GameActionsTest extends AppTestBase {
             "http://wiki.example/faqs/game/fish/", "http://wiki.example/files/images/101.png",
             "http://wiki.example/files/roms/101.zip", "2.0 KB", "12", 1);
 
-    private WikiActivity startList() throws Exception {
-        WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
-        waitFor(() -> rows(wiki) > 0);
-        return wiki;
-    }
-
     private GameDetailActivity startDetail(GameModel game) throws Exception {
         Intent intent = new Intent(app, GameDetailActivity.class).putExtra("extra_data", game);
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();

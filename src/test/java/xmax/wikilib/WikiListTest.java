@@ -19,12 +19,6 @@ import xmax.wikilib.settings.WikiSettings;
 
 public class WikiListTest extends AppTestBase {
 
-    private WikiActivity start() throws Exception {
-        WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
-        waitFor(() -> rows(wiki) > 0);
-        return wiki;
-    }
-
     private void scrollToEnd(WikiActivity wiki) throws Exception {
         list(wiki).scrollToPosition(rows(wiki) - 1);
         idle(100);
@@ -44,7 +38,7 @@ public class WikiListTest extends AppTestBase {
 
     @Test
     public void firstPageComesFromServerAndIsKeptForLaterVisits() throws Exception {
-        WikiActivity wiki = start();
+        WikiActivity wiki = startList();
         assertEquals(10, rows(wiki));
         assertEquals("1. Cave Runner | 2.0 KB 1520 views", texts(wiki, 0));
         ImageView thumbnail = list(wiki).getChildAt(0).findViewById(R.id.thumbnail);
@@ -54,14 +48,14 @@ public class WikiListTest extends AppTestBase {
         assertEquals(10, dao().count());
 
         server.shutdown();
-        WikiActivity later = start();
+        WikiActivity later = startList();
         assertEquals(10, rows(later));
         assertEquals("2. Star Lancer | 40.0 KB 987 views", texts(later, 1));
     }
 
     @Test
     public void endOfListLoadsNextPageThenEnds() throws Exception {
-        WikiActivity wiki = start();
+        WikiActivity wiki = startList();
         scrollToEnd(wiki);
         waitFor(() -> rows(wiki) == 15);
         assertEquals("11. Paper Kite Rally | 24.0 KB 531 views", texts(wiki, 10));
@@ -72,7 +66,7 @@ public class WikiListTest extends AppTestBase {
     @Test
     public void lastPageIsFetchedAgainForNewGamesWhenTotalExceedsRows() throws Exception {
         server.setPublished(14);
-        WikiActivity wiki = start();
+        WikiActivity wiki = startList();
         scrollToEnd(wiki);
         waitFor(() -> rows(wiki) == 14);
         server.setPublished(15);
@@ -86,7 +80,7 @@ public class WikiListTest extends AppTestBase {
 
     @Test
     public void emptyAnswerFailsLoadMore() throws Exception {
-        WikiActivity wiki = start();
+        WikiActivity wiki = startList();
         SwipeRefreshLayout swipe = wiki.findViewById(R.id.swipe_refresh_layout);
         server.setPublished(10);
         scrollToEnd(wiki);
@@ -97,7 +91,7 @@ public class WikiListTest extends AppTestBase {
 
     @Test
     public void pullToRefreshReplacesRowsDatabaseAndCaches() throws Exception {
-        WikiActivity wiki = start();
+        WikiActivity wiki = startList();
         File cached = new File(app.getCacheDir(), "old");
         assertTrue(cached.createNewFile());
         server.setPublished(4);
