@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 public class ImageLoader {
@@ -68,7 +67,7 @@ public class ImageLoader {
         OutputStream os = null;
         boolean ok = false;
         try {
-            response = ShareUtils.getClient().newCall(new Request.Builder().url(url).build()).execute();
+            response = ShareUtils.executeGet(url);
             if (response.isSuccessful() && response.body() != null) {
                 is = response.body().byteStream();
                 os = new FileOutputStream(tmpFile);
