@@ -29,6 +29,9 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
+    // The runtime calls it when an observed field changes; this stand-in observes nothing.
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
     public View getRoot() {
         return root;
     }

@@ -1,15 +1,22 @@
 // A stand-in of the wiki's WordPress REST server (wiki.example), not the real one. It answers the
 // few requests the app makes, from the posts in stubs/server/data/posts.json (a JSON array with one
-// compact post per line, in the shape the server sends). The app keeps its http://wiki.example/...
-// URLs; start() makes this server the JVM's HTTP proxy, so those requests arrive here.
+// compact post per line, in the shape the server sends). The app keeps its http:// and https://
+// wiki.example URLs; start() makes this server the JVM's HTTP and HTTPS proxy, so those requests
+// arrive here. HTTPS is served with a certificate made for wiki.example, which the JVM is told to
+// trust.
 package example.wiki;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,6 +33,9 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 public class WikiServer {
@@ -42,7 +52,10 @@ public class WikiServer {
     private static final Pattern ROM_SIZE = Pattern.compile("\"wpcf-rom-size\":\"(\\d+)\"");
     private static final Pattern IMAGE = Pattern.compile("\"wpcf-rom-image\":\"([^\"]+)\"");
 
+    private static HandshakeCertificates certificates;
+
     private final MockWebServer server = new MockWebServer();
+    private final MockWebServer tlsServer = new MockWebServer(); // HTTPS, through CONNECT tunnels
     private final List<String> posts = new ArrayList<>();          // one JSON object per post
     private final Map<String, byte[]> roms = new HashMap<>();      // ROM link -> its bytes
     private final Set<String> images = new HashSet<>();            // image links
@@ -51,26 +64,65 @@ public class WikiServer {
     private volatile String showWiki = "1";
     private volatile int published;
     private volatile boolean slowRoms;
+    private volatile Dispatcher pages;
+    private volatile HttpUrl lastPageUrl;
 
     public static WikiServer start() throws IOException {
         final WikiServer wiki = new WikiServer();
         wiki.load();
-        wiki.server.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 return wiki.answer(request);
             }
-        });
+
+            // The HTTPS server starts TLS once it has answered the tunnel's CONNECT.
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        };
+        wiki.server.setDispatcher(dispatcher);
+        wiki.tlsServer.setDispatcher(dispatcher);
+        wiki.tlsServer.useHttps(certificates().sslSocketFactory(), true);
+        wiki.tlsServer.setProtocolNegotiationEnabled(false); // HTTP/1.1, as on the plain server
         wiki.server.start(InetAddress.getByName("127.0.0.1"), 0);
+        wiki.tlsServer.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(wiki.server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(wiki.tlsServer.getPort()));
         return wiki;
+    }
+
+    // One certificate for wiki.example per class loader, so that a client made once keeps trusting
+    // it; the JVM's default trust store is set to a file that holds it alone.
+    private static synchronized HandshakeCertificates certificates() throws IOException {
+        if (certificates == null) {
+            HeldCertificate held = new HeldCertificate.Builder().addSubjectAlternativeName(HOST).build();
+            File file = File.createTempFile("wiki-example", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                store.load(null, null);
+                store.setCertificateEntry(HOST, held.certificate());
+                store.store(out, "wiki".toCharArray());
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "wiki");
+            certificates = new HandshakeCertificates.Builder().heldCertificate(held).build();
+        }
+        return certificates;
     }
 
     // The proxy settings stay on the closed port, so later requests fail here, not outside.
     public void shutdown() {
         try {
             server.shutdown();
+            tlsServer.shutdown();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -89,6 +141,16 @@ public class WikiServer {
     // Sends ROMs at 10 KB/s, so that a download can be cancelled half way.
     public void setSlowRoms(boolean slow) {
         slowRoms = slow;
+    }
+
+    // Answers page requests in place of the posts of the data file.
+    public void setPagesDispatcher(Dispatcher dispatcher) {
+        pages = dispatcher;
+    }
+
+    // The URL of the last page of posts asked for, https:// when it came through TLS.
+    public HttpUrl lastPageUrl() {
+        return lastPageUrl;
     }
 
     public int requestCount() {
@@ -137,7 +199,10 @@ public class WikiServer {
         return bytes;
     }
 
-    private MockResponse answer(RecordedRequest request) {
+    private MockResponse answer(RecordedRequest request) throws InterruptedException {
+        if ("CONNECT".equals(request.getMethod())) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+        }
         HttpUrl url = requestUrl(request);
         if (url == null || !HOST.equals(url.host()) || !"GET".equals(request.getMethod())) {
             return notFound();
@@ -147,7 +212,9 @@ public class WikiServer {
         String body = showWiki;
         if (path.equals(POSTS_PATH)) {
             pageRequests.incrementAndGet();
-            return postsPage(url);
+            lastPageUrl = url;
+            Dispatcher answer = pages;
+            return answer != null ? answer.dispatch(request) : postsPage(url);
         } else if (path.equals(SHOW_WIKI_PATH) && body != null) {
             return new MockResponse().setHeader("Content-Type", "text/plain; charset=UTF-8").setBody(body);
         } else if (roms.containsKey(link)) {
@@ -169,7 +236,9 @@ public class WikiServer {
             return null;
         }
         if (parts[1].startsWith("/")) {
-            return HttpUrl.parse("http://" + request.getHeader("Host") + parts[1]); // a direct request
+            // a direct request, or one through a tunnel
+            String scheme = request.getTlsVersion() != null ? "https://" : "http://";
+            return HttpUrl.parse(scheme + request.getHeader("Host") + parts[1]);
         }
         return HttpUrl.parse(parts[1]);
     }

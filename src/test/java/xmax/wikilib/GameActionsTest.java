@@ -30,7 +30,7 @@ import xmax.wikilib.settings.WikiSettings;
 
 public class GameActionsTest extends AppTestBase {
 
-    private static final GameModel GAME = new GameModel(null, 7, "Fish & <Chips>", "<p>Fry it.</p>",
+    private static final GameModel GAME = new GameModel(null, 7, "Fish & <Chips>", "<p>Fry it <a href=\"#oil\">100%</a>.</p>",
             "http://wiki.example/faqs/game/fish/", "http://wiki.example/files/images/101.png",
             "http://wiki.example/files/roms/101.zip", "2.0 KB", "12", 1);
 
@@ -65,8 +65,9 @@ public class GameActionsTest extends AppTestBase {
     @Test
     public void detailShowsEscapedTitleViewsSizeAndContent() throws Exception {
         GameDetailActivity detail = startDetail(GAME);
-        String page = shadowOf((WebView) detail.findViewById(R.id.web)).getLastLoadData().data;
-        assertTrue(page.contains("<h2>Fish &amp; &lt;Chips&gt;</h2> <div>12 views 2.0 KB</div><p>Fry it.</p>"));
+        String page = shadowOf((WebView) detail.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.endsWith("<h2>Fish &amp; &lt;Chips&gt;</h2> <div>12 views 2.0 KB</div>"
+                + "<p>Fry it <a href=\"#oil\">100%</a>.</p>")); // as written: not read as URL-encoded
         assertEquals("Fish & <Chips>", detail.getTitle().toString());
     }
 
@@ -130,6 +131,20 @@ public class GameActionsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(1000);
         assertFalse(gameDir(102).exists());
+        assertNull(shadowOf(wiki).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadClosesProgressAndDeletesFolder() throws Exception {
+        dao().insert(new GameModel(null, 9, "Gone", "c", "l", "", "http://wiki.example/files/roms/9.zip", "1 KB", "1", 1));
+        WikiActivity wiki = startList(); // page 1 from the database
+        touch(list(wiki), playButton(wiki, 0), false); // the server answers 404
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(gameDir(9).exists());
+        server.shutdown(); // no answer at all
+        touch(list(wiki), playButton(wiki, 0), false);
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(gameDir(9).exists());
         assertNull(shadowOf(wiki).getNextStartedActivity());
     }
 

@@ -19,7 +19,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,9 +26,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import xmax.wikilib.activity.WikiActivity;
 import xmax.wikilib.databinding.WlWikiRecyclerItemBinding;
+import xmax.wikilib.fragment.WikiFragment;
 import xmax.wikilib.gen.GameDatabaseMaster;
 import xmax.wikilib.gen.GameModelDao;
 import xmax.wikilib.model.GameModel;
@@ -44,48 +45,63 @@ public class RulesTest extends AppTestBase {
         return new GameModel(null, postId, "Title " + postId, "c", "l", "i", "r.zip", "1 KB", "9", page);
     }
 
-    /** The wiki list once it has shown a server's answer of the given body to page 1. */
-    private WikiActivity listOver(String body) throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
-        MockWebServer wp = new MockWebServer();
-        wp.setDispatcher(new Dispatcher() {
+    private static MockResponse page(String body) {
+        return new MockResponse().setBody(body).setHeader("X-WP-Total", 2).setHeader("X-WP-TotalPages", 1);
+    }
+
+    /** Page requests get the answer once release is opened. */
+    private void holdPages(CountDownLatch release, MockResponse answer) {
+        server.setPagesDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 release.await(10, TimeUnit.SECONDS);
-                return new MockResponse().setBody(body).setHeader("X-WP-Total", 2).setHeader("X-WP-TotalPages", 1);
+                return answer;
             }
         });
-        wp.start();
-        System.setProperty("http.proxyPort", String.valueOf(wp.getPort()));
+    }
+
+    /** The wiki list once it has shown the given answer to page 1. */
+    private WikiActivity listOver(MockResponse answer) throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        holdPages(release, answer);
         WikiActivity wiki = Robolectric.buildActivity(WikiActivity.class).setup().get();
         List<?> empty = ((BaseQuickAdapter<?, ?>) list(wiki).getAdapter()).getData();
         release.countDown();
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list(wiki).getAdapter()).getData() != empty); // page 1's new data
-        wp.shutdown();
         return wiki;
     }
 
     @Test
     public void unparsableSizeKeepsTheLastGoodOne() throws Exception {
-        WikiActivity wiki = listOver("[" + String.format(POST, 1, 1, "3072") + "," + String.format(POST, 2, 2, "big") + "]");
+        WikiActivity wiki = listOver(page("[" + String.format(POST, 1, 1, "3072") + "," + String.format(POST, 2, 2, "big") + "]"));
         assertEquals(2, rows(wiki));
         assertEquals("2. T2 | 3.0 KB 5 views", texts(wiki, 1));
     }
 
     @Test
-    public void badJsonGivesNoRows() throws Exception {
-        assertEquals(0, rows(listOver("<html>error</html>")));
+    public void badAnswersGiveNoRows() throws Exception {
+        assertEquals(0, rows(listOver(page("<html>error</html>"))));
+        assertEquals(0, rows(listOver(new MockResponse().setResponseCode(502).setBody("Bad gateway")))); // no totals
         assertEquals(0, dao().count());
     }
 
     @Test
+    public void refreshEndsAfterTheScreenIsClosed() throws Exception {
+        ActivityController<WikiActivity> screen = Robolectric.buildActivity(WikiActivity.class).setup();
+        waitFor(() -> rows(screen.get()) == 10);
+        CountDownLatch release = new CountDownLatch(1);
+        holdPages(release, page("[" + String.format(POST, 1, 1, "1") + "]"));
+        ((WikiFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.wl_wiki_fragment)).onRefresh();
+        screen.pause().stop().destroy();
+        release.countDown();
+        waitFor(() -> dao().count() == 1);
+    }
+
+    @Test
     public void fileExtensionAndGamePaths() {
-        assertEquals(".zip", WikiSettings.getFileExtension("http://a.b/c/game.zip"));
-        try {
-            WikiSettings.getFileExtension("no-dot");
-            fail();
-        } catch (StringIndexOutOfBoundsException expected) {
-        }
+        assertEquals(".zip", WikiSettings.getFileExtension("http://a.b/c/game.zip?dl=1"));
+        assertEquals("", WikiSettings.getFileExtension("http://a.b/c/game"));
+        assertEquals("", WikiSettings.getFileExtension("no-dot"));
         GameModel game = game(7, 1);
         String dir = app.getExternalFilesDir("7").getAbsolutePath();
         assertEquals(dir + "/game.zip", WikiSettings.buildGamePath(app, game, false));

@@ -46,6 +46,7 @@ public class WikiListTest extends AppTestBase {
         assertEquals(15, WikiSettings.getLastTotalGame(app));
         assertEquals(2, WikiSettings.getLastMaxPage(app));
         assertEquals(10, dao().count());
+        assertTrue(server.lastPageUrl().isHttps());
 
         server.shutdown();
         WikiActivity later = startList();
@@ -76,6 +77,17 @@ public class WikiListTest extends AppTestBase {
         idle(100);
         assertEquals("15. Nimbus Ferry | 30.0 KB 1167 views", texts(wiki, 14));
         assertEquals(15, dao().count());
+    }
+
+    @Test
+    public void onlyPageIsFetchedAgainAndItsNewGamesAdded() throws Exception {
+        server.setPublished(4);
+        startList();
+        server.setPublished(5);
+        WikiSettings.setLastTotalGame(app, 5);
+        WikiActivity later = startList(); // page 1 from the database, then from the server
+        waitFor(() -> rows(later) == 5);
+        assertTrue(((SwipeRefreshLayout) later.findViewById(R.id.swipe_refresh_layout)).isEnabled());
     }
 
     @Test

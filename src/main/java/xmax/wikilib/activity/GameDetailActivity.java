@@ -66,7 +66,7 @@ public class GameDetailActivity extends BaseActivity {
         binding.webView.setWebChromeClient(new WebChromeClient());
         String webDataWrapper="<style>img{max-width:100%;height:auto;} iframe{width:100%;}</style> ";
 
-        binding.webView.loadData(webDataWrapper+getRomUrl+getRomTitle+game.getContent(),"text/html; charset=UTF-8",null);
+        binding.webView.loadDataWithBaseURL(null,webDataWrapper+getRomUrl+getRomTitle+game.getContent(),"text/html","UTF-8",null);
     }
 
     private static String htmlText(Object value) {

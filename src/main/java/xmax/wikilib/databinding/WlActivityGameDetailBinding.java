@@ -76,6 +76,11 @@ public class WlActivityGameDetailBinding extends android.databinding.ViewDataBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

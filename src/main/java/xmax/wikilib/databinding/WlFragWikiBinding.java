@@ -64,6 +64,11 @@ public class WlFragWikiBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the flags; this layout has no expressions to apply.
         long dirtyFlags = 0;

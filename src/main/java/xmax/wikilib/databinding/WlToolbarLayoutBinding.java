@@ -60,6 +60,11 @@ public class WlToolbarLayoutBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the flags; nothing is bound here.
         long dirtyFlags = 0;

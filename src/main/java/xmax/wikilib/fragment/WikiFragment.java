@@ -47,6 +47,8 @@ public class WikiFragment extends BaseFragment
         implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private String baseUrl = null;
     GameActionListener host;
+    // For work that may end after the screen is gone, when getContext() is null.
+    private Context appContext;
     private WlFragWikiBinding binding2;
     WikiAdapter adapter;
     GameModelDao gameModelDao;
@@ -59,6 +61,7 @@ public class WikiFragment extends BaseFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         host = (GameActionListener) getActivity();
+        appContext = context.getApplicationContext();
     }
 
     @Override
@@ -68,7 +71,7 @@ public class WikiFragment extends BaseFragment
 
     @Override
     protected void initView() {
-        baseUrl = "http://wiki.example/faqs/wp-json/wp/v2/game?fields=id,link,content.rendered,x_metadata.wpcf-rom-title,x_metadata.wpcf-rom-image,x_metadata.wpcf-rom-link,x_metadata.wpcf-rom-size,x_metadata.views&per_page=10&filter[orderby]=date&filter[order]=asc&filter[rom]="
+        baseUrl = "https://wiki.example/faqs/wp-json/wp/v2/game?fields=id,link,content.rendered,x_metadata.wpcf-rom-title,x_metadata.wpcf-rom-image,x_metadata.wpcf-rom-link,x_metadata.wpcf-rom-size,x_metadata.views&per_page=10&filter[orderby]=date&filter[order]=asc&filter[rom]="
                 + getString(R.string.wl_config_post_type) + "&page=";
         binding2 = (WlFragWikiBinding) getBinding();
 
@@ -154,9 +157,9 @@ public class WikiFragment extends BaseFragment
         Response res = null;
         try {
             res = ShareUtils.executeGet(url);
-            WikiSettings.saveTotals(getContext(), res);
+            WikiSettings.saveTotals(appContext, res);
             response = res.body().string();
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (res != null) {
@@ -175,23 +178,27 @@ public class WikiFragment extends BaseFragment
                 // Kept across items: an unparsable size reuses the last parsed one
                 long size = 512;
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object = (JSONObject) array.get(i);
-                    JSONObject xMetadata = object.getJSONObject("x_metadata");
-                    JSONObject content = object.getJSONObject("content");
                     try {
-                        size = Long.parseLong(xMetadata.getString("wpcf-rom-size"));
-                    } catch (NumberFormatException e) {
+                        JSONObject object = (JSONObject) array.get(i);
+                        JSONObject xMetadata = object.getJSONObject("x_metadata");
+                        JSONObject content = object.getJSONObject("content");
+                        try {
+                            size = Long.parseLong(xMetadata.getString("wpcf-rom-size"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                        GameModel model = new GameModel(null, object.getInt("id"),
+                                xMetadata.getString("wpcf-rom-title"),
+                                content.getString("rendered"),
+                                object.getString("link"),
+                                xMetadata.getString("wpcf-rom-image"),
+                                xMetadata.getString("wpcf-rom-link"),
+                                FileUtils.formatSize(size),
+                                xMetadata.getString("views"), page);
+                        games.add(model);
+                    } catch (JSONException e) { // an incomplete post is skipped, not the rest
                         e.printStackTrace();
                     }
-                    GameModel model = new GameModel(null, object.getInt("id"),
-                            xMetadata.getString("wpcf-rom-title"),
-                            content.getString("rendered"),
-                            object.getString("link"),
-                            xMetadata.getString("wpcf-rom-image"),
-                            xMetadata.getString("wpcf-rom-link"),
-                            FileUtils.formatSize(size),
-                            xMetadata.getString("views"), page);
-                    games.add(model);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -258,8 +265,8 @@ public class WikiFragment extends BaseFragment
             if (!newGames.isEmpty()) {
                 if (refreshing) {
                     clearDatabase();
-                    FileUtils.delete(getContext().getCacheDir());
-                    FileUtils.delete(getContext().getExternalCacheDir());
+                    FileUtils.delete(appContext.getCacheDir());
+                    FileUtils.delete(appContext.getExternalCacheDir());
                 }
                 for (GameModel game : newGames) {
                     saveGame(game);
@@ -287,19 +294,20 @@ public class WikiFragment extends BaseFragment
             @Override
             public void run() {
                 final String url = baseUrl + Integer.toString(requestPage);
+                final boolean loadingMore = requestPage > 1 || filterNew; // filterNew may ask for page 1
                 final ArrayList<GameModel> games = loadGames(requestPage, url);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (requestPage > 1) {
+                            if (loadingMore) {
                                 if (games.isEmpty()) {
                                     loadMoreFailed();
                                 } else {
                                     adapter.addData(games);
                                     adapter.loadMoreComplete();
                                     currentPage++;
-                                    int maxPage = WikiSettings.getLastMaxPage(getActivity());
+                                    int maxPage = WikiSettings.getLastMaxPage(appContext);
                                     if (currentPage > maxPage) {
                                         currentPage = maxPage;
                                     }
@@ -386,6 +394,15 @@ public class WikiFragment extends BaseFragment
         ShareUtils.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                FileUtils.delete(WikiSettings.getExternalDir(appContext, String.valueOf(model.getPostId())));
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -395,6 +412,9 @@ public class WikiFragment extends BaseFragment
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     final long total = response.body().contentLength();
                     long current = 0;
@@ -403,7 +423,7 @@ public class WikiFragment extends BaseFragment
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         current += len;
-                        final int percent = (int) (current * 1.0f / total * 100);
+                        final int percent = total > 0 ? (int) (current * 1.0f / total * 100) : 0;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -422,6 +442,7 @@ public class WikiFragment extends BaseFragment
                         }
                     });
                 } catch (Exception e) {
+                    onFailure(call, new IOException(e));
                 } finally {
                     try {
                         if (is != null)

@@ -1,6 +1,7 @@
 package xmax.wikilib.settings;
 
 import android.content.Context;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatImageView;
@@ -82,9 +83,10 @@ public class WikiSettings {
     }
 
     public static String getFileExtension(String link) {
-        // Keeps the dot, so "a/b.zip" yields ".zip"; a link with no dot throws
-        // StringIndexOutOfBoundsException.
-        return link.substring(link.lastIndexOf("."));
+        // Taken from the last path segment and keeps the dot, so "a/b.zip?x=1" yields ".zip"; a
+        // segment with no dot yields "".
+        String name = Uri.parse(link).getLastPathSegment();
+        return name != null && name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
     }
 
     public static boolean isGameCached(@NonNull Context ctx, GameModel game) {
