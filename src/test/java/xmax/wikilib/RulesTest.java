@@ -167,11 +167,11 @@ public class RulesTest extends AppTestBase {
     public void rowBindingTextsWithAndWithoutGame() {
         WlWikiRecyclerItemBinding row = WlWikiRecyclerItemBinding.bind(
                 LayoutInflater.from(app).inflate(R.layout.wl_wiki_recycler_item, null), null);
-        row.setVariable(TabConstants.TAB_SECOND, "1. ");
+        row.setVariable(BR.title, "1. ");
         row.executePendingBindings();
         assertEquals("1. null", row.titleText.getText().toString());
         assertEquals("null null views", row.viewsText.getText().toString());
-        row.setVariable(TabConstants.TAB_FIRST, game(3, 1));
+        row.setVariable(BR.game, game(3, 1));
         row.executePendingBindings();
         assertEquals("1. Title 3", row.titleText.getText().toString());
         assertEquals("1 KB 9 views", row.viewsText.getText().toString());

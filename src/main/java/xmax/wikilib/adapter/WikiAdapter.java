@@ -12,7 +12,7 @@ import java.util.List;
 
 import xmamx.util.ImageLoader;
 
-import xmax.wikilib.TabConstants;
+import xmax.wikilib.BR;
 import xmax.wikilib.R;
 import xmax.wikilib.databinding.WlWikiRecyclerItemBinding;
 import xmax.wikilib.model.GameModel;
@@ -41,10 +41,10 @@ public class WikiAdapter extends BaseQuickAdapter {
 
     protected void bindGame(GameViewHolder holder, GameModel item) {
         ViewDataBinding binding = holder.getBinding();
-        binding.setVariable(TabConstants.TAB_FIRST, item);
+        binding.setVariable(BR.game, item);
         // Numbering is one-based from the holder's adapter position, so a row at position 0 shows
         // "1. ".
-        binding.setVariable(TabConstants.TAB_SECOND, (holder.getAdapterPosition()+1) + ". ");
+        binding.setVariable(BR.title, (holder.getAdapterPosition()+1) + ". ");
         // The image loader is created lazily on first bind because mContext is only needed here.
         if (imageCache == null) {
             imageCache = new ImageLoader(mContext, true, "iconCache");

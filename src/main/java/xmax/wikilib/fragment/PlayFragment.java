@@ -5,7 +5,7 @@ import android.view.View;
 
 import xmamx.library.callback.ActionCallback;
 
-import xmax.wikilib.TabConstants;
+import xmax.wikilib.BR;
 import xmax.wikilib.R;
 import xmax.wikilib.callback.GameActionListener;
 import xmax.wikilib.databinding.WlFragPlayBinding;
@@ -48,6 +48,6 @@ public class PlayFragment extends BaseFragment {
         });
         // The icon type comes from an integer resource, so it can differ per resource
         // configuration.
-        binding.setVariable(TabConstants.TAB_THIRD, getResources().getInteger(R.integer.wl_config_play_icon_type));
+        binding.setVariable(BR.playing, getResources().getInteger(R.integer.wl_config_play_icon_type));
     }
 }
