@@ -3,6 +3,7 @@ package xmax.wikilib.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +35,6 @@ import xmamx.widget.MessageDialog;
 
 import xmax.wikilib.R;
 import xmax.wikilib.activity.GameDetailActivity;
-import xmax.wikilib.adapter.MyDecoration;
 import xmax.wikilib.adapter.WikiAdapter;
 import xmax.wikilib.callback.GameActionListener;
 import xmax.wikilib.databinding.WlFragWikiBinding;
@@ -78,7 +78,7 @@ public class WikiFragment extends BaseFragment
         binding2.swipeRefresh.setOnRefreshListener(this);
         binding2.swipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
 
-        binding2.recyclerView.addItemDecoration(new MyDecoration(getContext(), 1));
+        binding2.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         binding2.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new WikiAdapter(R.layout.wl_wiki_recycler_item, new ArrayList<GameModel>());
