@@ -49,7 +49,7 @@ public class WikiFragment extends BaseFragment
     GameActionListener host;
     // For work that may end after the screen is gone, when getContext() is null.
     private Context appContext;
-    private WlFragWikiBinding binding2;
+    private WlFragWikiBinding binding;
     WikiAdapter adapter;
     GameModelDao gameModelDao;
     private int currentPage = 1;
@@ -73,19 +73,19 @@ public class WikiFragment extends BaseFragment
     protected void initView() {
         baseUrl = "https://wiki.example/faqs/wp-json/wp/v2/game?fields=id,link,content.rendered,x_metadata.wpcf-rom-title,x_metadata.wpcf-rom-image,x_metadata.wpcf-rom-link,x_metadata.wpcf-rom-size,x_metadata.views&per_page=10&filter[orderby]=date&filter[order]=asc&filter[rom]="
                 + getString(R.string.wl_config_post_type) + "&page=";
-        binding2 = (WlFragWikiBinding) getBinding();
+        binding = (WlFragWikiBinding) getBinding();
 
-        binding2.swipeRefresh.setOnRefreshListener(this);
-        binding2.swipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
+        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
 
-        binding2.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        binding2.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new WikiAdapter(R.layout.wl_wiki_recycler_item, new ArrayList<GameModel>());
         adapter.setOnLoadMoreListener(this);
         adapter.openLoadAnimation();
-        binding2.recyclerView.setAdapter(adapter);
-        binding2.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 host.runAfterAd(new ActionCallback() {
@@ -223,12 +223,12 @@ public class WikiFragment extends BaseFragment
     private void loadMore() {
         if (currentPage < WikiSettings.getLastMaxPage(getContext())) {
             requestPage = currentPage + 1;
-            binding2.swipeRefresh.setEnabled(false);
+            binding.swipeRefresh.setEnabled(false);
             requestPage();
         } else if (currentPage == WikiSettings.getLastMaxPage(getContext())) {
             if (adapter.getData().size() < WikiSettings.getLastTotalGame(getContext())) {
                 requestPage = currentPage;
-                binding2.swipeRefresh.setEnabled(false);
+                binding.swipeRefresh.setEnabled(false);
                 filterNew = true; // filter new
                 requestPage();
             } else {
@@ -258,7 +258,7 @@ public class WikiFragment extends BaseFragment
     private ArrayList<GameModel> loadGames(int page, String url) {
         ArrayList<GameModel> games = new ArrayList<>();
         if (!refreshing && !filterNew) {
-            games = findGamesByType(page); // load from cache
+            games = findGamesByPage(page); // load from cache
         }
         if (games.isEmpty()) {
             ArrayList<GameModel> newGames = parseGames(page, fetchResponse(url));
@@ -312,10 +312,10 @@ public class WikiFragment extends BaseFragment
                                         currentPage = maxPage;
                                     }
                                 }
-                                binding2.swipeRefresh.setEnabled(true);
+                                binding.swipeRefresh.setEnabled(true);
                             } else {
                                 adapter.setNewData(games);
-                                binding2.swipeRefresh.setRefreshing(false);
+                                binding.swipeRefresh.setRefreshing(false);
                                 adapter.setEnableLoadMore(true);
                             }
                         }
@@ -359,7 +359,7 @@ public class WikiFragment extends BaseFragment
         return oldModel;
     }
 
-    private ArrayList<GameModel> findGamesByType(int page) {
+    private ArrayList<GameModel> findGamesByPage(int page) {
         ArrayList<GameModel> gameModels = new ArrayList<>();
         try {
             gameModels.addAll(gameModelDao.queryBuilder().where(GameModelDao.Properties.Page.eq(page)).build().list());
