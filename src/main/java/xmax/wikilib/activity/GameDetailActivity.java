@@ -45,8 +45,8 @@ public class GameDetailActivity extends BaseActivity {
         setTitle(game.getRomTitle());
 
         binding.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        String getRomUrl="<h2>"+ htmlText(game.getRomTitle())+"</h2> ";
-        String getRomTitle="<div>" + htmlText(getString(R.string.wl_views,game.getViews())+" "+game.getRomSize())+"</div>";
+        String titleHtml="<h2>"+ htmlText(game.getRomTitle())+"</h2> ";
+        String infoHtml="<div>" + htmlText(getString(R.string.wl_views,game.getViews())+" "+game.getRomSize())+"</div>";
 
         try {
             binding.webView.getSettings().setJavaScriptEnabled(true);
@@ -66,7 +66,7 @@ public class GameDetailActivity extends BaseActivity {
         binding.webView.setWebChromeClient(new WebChromeClient());
         String webDataWrapper="<style>img{max-width:100%;height:auto;} iframe{width:100%;}</style> ";
 
-        binding.webView.loadDataWithBaseURL(null,webDataWrapper+getRomUrl+getRomTitle+game.getContent(),"text/html","UTF-8",null);
+        binding.webView.loadDataWithBaseURL(null,webDataWrapper+titleHtml+infoHtml+game.getContent(),"text/html","UTF-8",null);
     }
 
     private static String htmlText(Object value) {

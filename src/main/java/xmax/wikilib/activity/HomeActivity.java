@@ -233,12 +233,12 @@ public class HomeActivity extends BaseActivity implements GameActionListener {
     }
 
     @Override
-    public void runAfterAd(ActionCallback doSomething) {
-        presenter.runAfterAd(doSomething);
+    public void runAfterAd(ActionCallback callback) {
+        presenter.runAfterAd(callback);
     }
 
     @Override
-    public void openGame(String romId) {
-        startActivity(new Intent().setClassName(this, getString(R.string.wl_config_game_activity)).putExtra("extra_data", romId));
+    public void openGame(String gamePath) {
+        startActivity(new Intent().setClassName(this, getString(R.string.wl_config_game_activity)).putExtra("extra_data", gamePath));
     }
 }

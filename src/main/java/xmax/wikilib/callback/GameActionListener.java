@@ -7,5 +7,5 @@ import xmamx.library.callback.ActionCallback;
  */
 public interface GameActionListener {
     void runAfterAd(ActionCallback callback);
-    void openGame(String game);
+    void openGame(String gamePath);
 }
